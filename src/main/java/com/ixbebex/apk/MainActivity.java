@@ -1,0 +1,6 @@
+package com.ixbebex.apk;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class MainActivity extends AppCompatActivity {
+}
