@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixbebex.apk.MainActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
@@ -77,7 +78,7 @@ public class WXEntryActivity extends AppCompatActivity  implements IWXAPIEventHa
     @Override
     public void onReq(final BaseReq baseReq) {
         switch (baseReq.getType()) {
-            case 4: // show message from WeChat
+            case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
                 if (baseReq instanceof ShowMessageFromWX.Req) {
                     ShowMessageFromWX.Req req = (ShowMessageFromWX.Req) baseReq;
                     Log.e("devuser-wx-message", req.message.messageExt);
