@@ -32,8 +32,7 @@ public class WXEntryActivity extends AppCompatActivity  implements IWXAPIEventHa
         // MainActivity is started only when it is not already the base of a recent task; either
         // way this activity finishes at once and shows no screen.
         if (!isExistMainActivity(MainActivity.class)) {
-            Intent intent = new Intent(WXEntryActivity.this, MainActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(this, MainActivity.class));
         }
         finish();
     }
